@@ -1,0 +1,23 @@
+// Stand-in for React Native's bridge; not the real library.
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ReactApplicationContext extends ContextWrapper {
+    private Activity currentActivity;
+
+    public ReactApplicationContext(Context context) {
+        super(context);
+    }
+
+    /** The host calls this when an activity comes to the front. */
+    public void onHostResume(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+}

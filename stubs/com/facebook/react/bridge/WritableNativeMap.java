@@ -1,0 +1,28 @@
+// Stand-in for React Native's bridge; not the real library.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+/** A HashMap-backed map; nested maps are WritableNativeMaps (see Arguments). */
+public class WritableNativeMap extends HashMap<String, Object> implements WritableMap {
+
+    @Override
+    public boolean hasKey(String name) {
+        return containsKey(name);
+    }
+
+    @Override
+    public String getString(String name) {
+        return (String) get(name);
+    }
+
+    @Override
+    public ReadableMap getMap(String name) {
+        return (ReadableMap) get(name);
+    }
+
+    @Override
+    public HashMap<String, Object> toHashMap() {
+        return new HashMap<>(this);
+    }
+}

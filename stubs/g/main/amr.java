@@ -1,0 +1,15 @@
+// Stand-in for the SDK's HTTP client (not served); not the real library.
+package g.main;
+
+/** An answer; Cq() is its body. */
+public class amr<T> {
+    private final T body;
+
+    public amr(T body) {
+        this.body = body;
+    }
+
+    public T Cq() {
+        return body;
+    }
+}
