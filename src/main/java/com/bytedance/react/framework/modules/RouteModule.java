@@ -1,6 +1,7 @@
 package com.bytedance.react.framework.modules;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.bytedance.react.framework.GReactNativeActivity;
@@ -53,7 +54,7 @@ public class RouteModule extends ReactContextBaseJavaModule {
                     intent.putExtra("rctModuleName", bundle);
                     getCurrentActivity().startActivity(intent);
                 } else if (bundle.getString("pageType").equals("h5")) {
-
+                    getCurrentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(route)));
                 }
             } else {
                 aa.a().d(route);
