@@ -8,6 +8,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
 
 import g.optional.rn.q;
 
@@ -43,7 +44,8 @@ public class RNHostExample {
             System.out.println(call[0] + "." + call[1]);
             for (NativeModule module : modules) {
                 for (Method method : module.getClass().getMethods()) {
-                    if (module.getName().equals(call[0]) && method.getName().equals(call[1])) {
+                    if (module.getName().equals(call[0]) && method.getName().equals(call[1])
+                            && method.isAnnotationPresent(ReactMethod.class)) {
                         method.invoke(module, Arrays.copyOfRange(call, 2, call.length));
                     }
                 }
