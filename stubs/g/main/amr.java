@@ -1,7 +1,6 @@
 // Stand-in for the SDK's HTTP client (not served); not the real library.
 package g.main;
 
-/** An answer; Cq() is its body. */
 public class amr<T> {
     private final T body;
 

@@ -1,7 +1,6 @@
 // Stand-in for the SDK's HTTP client (not served); not the real library.
 package g.main;
 
-/** A media type, such as "application/json; charset=utf-8". */
 public class bup {
     private final String type;
 

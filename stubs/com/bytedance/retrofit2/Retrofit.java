@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
-/** Makes calls of an interface's annotated methods; each sends a real request on a worker thread. */
 public class Retrofit {
     private final String baseUrl;
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Builds the maps handed to JavaScript; nested Maps and Bundles become nested maps. */
 public class Arguments {
     @SuppressWarnings("unchecked")
     public static WritableNativeMap makeNativeMap(Map<String, Object> map) {

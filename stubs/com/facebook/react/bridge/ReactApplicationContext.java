@@ -12,7 +12,6 @@ public class ReactApplicationContext extends ContextWrapper {
         super(context);
     }
 
-    /** The host calls this when an activity comes to the front. */
     public void onHostResume(Activity activity) {
         currentActivity = activity;
     }

@@ -14,7 +14,6 @@ import g.main.buv;
 import java.util.List;
 import java.util.Map;
 
-/** The requests of BRNPreFetchModule.preFetchData. */
 public interface IRnNetworkApi {
 
     @GET
