@@ -3,7 +3,6 @@ package com.facebook.react.bridge;
 
 import java.util.HashMap;
 
-/** A HashMap-backed map; nested maps are WritableNativeMaps (see Arguments). */
 public class WritableNativeMap extends HashMap<String, Object> implements WritableMap {
 
     @Override
@@ -13,6 +12,9 @@ public class WritableNativeMap extends HashMap<String, Object> implements Writab
 
     @Override
     public String getString(String name) {
+        if (!containsKey(name)) {
+            throw new IllegalArgumentException(name);
+        }
         return (String) get(name);
     }
 

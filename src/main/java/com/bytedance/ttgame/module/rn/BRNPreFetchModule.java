@@ -106,7 +106,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             }
             WritableMap preFetchData = mPreloadData.get(key);
             if (preFetchData != null) {
-                promise.resolve(preFetchData);
+                promise.resolve(Arguments.makeNativeMap(preFetchData.toHashMap()));
             } else {
                 promise.reject(q.a("rnRequest is null"));
             }
@@ -184,12 +184,12 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             promise.reject(q.a("rnRequest is null"));
             return;
         }
-        String url = rnRequest.getString("url");
-        String method = rnRequest.getString("method");
         if (!rnRequest.hasKey("url") || !rnRequest.hasKey("method")) {
             promise.reject(q.a("rnRequest is null"));
             return;
         }
+        String url = rnRequest.getString("url");
+        String method = rnRequest.getString("method");
         String priority = "1";
         if (rnRequest.hasKey("priority")) {
             priority = rnRequest.getString("priority");

@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.rn;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,9 @@ public class BRNPreFetchModuleTest {
     public void saveThenQueryReturnsTheData() {
         assertEquals(q.b(), save("{key:{url:'u/save',method:'GET'},data:{a:'1',inner:{n:2}}}"));
 
-        assertEquals("{a=1, inner={n=2}}", query("{url:'u/save',method:'GET'}").toString());
+        Object first = query("{url:'u/save',method:'GET'}");
+        assertEquals("{a=1, inner={n=2}}", first.toString());
+        assertNotSame(first, query("{url:'u/save',method:'GET'}"));
     }
 
     @Test
