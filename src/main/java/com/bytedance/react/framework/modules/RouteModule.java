@@ -38,8 +38,7 @@ public class RouteModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void push(String route, Callback successCallBack) {
-        // ap.a and ap.b bracket the handling with the same tag and route. The early return below
-        // skips the closing ap.b call.
+        // ap.a and ap.b bracket the handling with the same tag and route.
         ap.a(getName() + "-push", route);
         if (route != null && !route.isEmpty()) {
             // Only routes starting with "rn" or "http" go through parseScheme. Any other route is
@@ -47,6 +46,7 @@ public class RouteModule extends ReactContextBaseJavaModule {
             if (route.startsWith("rn") || route.startsWith("http") || route.startsWith("https")) {
                 Bundle bundle = parseScheme(route);
                 if (bundle == null || bundle.isEmpty()) {
+                    ap.b(getName() + "-push", route);
                     return;
                 }
                 if (bundle.getString("pageType").equals("rn")) {
@@ -88,17 +88,17 @@ public class RouteModule extends ReactContextBaseJavaModule {
         String[] arr = route.split("//");
         // Both "?" and "&" are tested on the whole route, not only on the query part.
         if (route.contains("?")) {
-            String[] tempArray = arr[1].split("\\?");
+            String[] tempArray = arr[1].split("\\?", -1);
             moduleName = tempArray[0];
             if (route.contains("&")) {
                 String[] tempMacrosParams = tempArray[1].split("&");
                 for (String item : tempMacrosParams) {
                     String[] macrosKeyValue = item.split("=");
-                    moduleParams.putString(macrosKeyValue[0], macrosKeyValue[1]);
+                    moduleParams.putString(macrosKeyValue[0], macrosKeyValue.length > 1 ? macrosKeyValue[1] : "");
                 }
             } else {
                 String[] macrosKeyValue = tempArray[1].split("=");
-                moduleParams.putString(macrosKeyValue[0], macrosKeyValue[1]);
+                moduleParams.putString(macrosKeyValue[0], macrosKeyValue.length > 1 ? macrosKeyValue[1] : "");
             }
             // "params" is added only when the route has a "?". Otherwise the bundle holds just
             // pageType and moduleName.

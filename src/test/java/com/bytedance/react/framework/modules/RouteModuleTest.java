@@ -42,6 +42,16 @@ public class RouteModuleTest {
     }
 
     @Test
+    public void pushRnRouteWithParamsLackingValuesOpensThePage() {
+        module.push("rn://Home?", null);
+        module.push("rn://Home?id&from=", null);
+
+        assertEquals("Bundle[{id=, from=}]", shadowOf(activity).getNextStartedActivity()
+                .getBundleExtra("rctModuleName").getBundle("params").toString());
+        assertEquals("Home", shadowOf(activity).getNextStartedActivity().getBundleExtra("rctModuleName").getString("moduleName"));
+    }
+
+    @Test
     public void pushOtherRouteGoesToTheNativeRouter() {
         module.push("sslocal://detail?id=3", null);
 
