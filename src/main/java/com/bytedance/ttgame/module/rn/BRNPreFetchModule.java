@@ -99,8 +99,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             extra = "";
         }
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(method)) {
-            String key = "";
-            key += url + method + extra;
+            String key = url + method + extra;
             if (!"0".equals(priority)) {
                 key += did + iid;
             }
@@ -163,8 +162,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             extra = rnRequestMap.getString("extra");
         }
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(method)) {
-            String key = "";
-            key += url + method + extra;
+            String key = url + method + extra;
             if (!"0".equals(priority)) {
                 key += did + iid;
             }
@@ -207,8 +205,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             extra = rnRequest.getString("extra");
         }
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(method)) {
-            String key = "";
-            key += url + method + extra;
+            String key = url + method + extra;
             if (!"0".equals(priority)) {
                 key += did + iid;
             }
@@ -234,9 +231,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         List<HashMap<String, Object>> data = df.e();
         // A new list is built, so the removals done by preFetch never change the list returned by
         // df.e().
-        List<HashMap<String, Object>> right = new ArrayList<>();
+        List<HashMap<String, Object>> matching = new ArrayList<>();
         if (data == null || data.size() == 0) {
-            return right;
+            return matching;
         }
         for (int i = 0; i < data.size(); i++) {
             HashMap<String, Object> map = data.get(i);
@@ -245,11 +242,11 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
                 // ClassCastException when unboxed.
                 int p = (int) map.get("priority");
                 if (priority == p) {
-                    right.add(map);
+                    matching.add(map);
                 }
             }
         }
-        return right;
+        return matching;
     }
 
     /**
@@ -289,7 +286,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         // This key always includes did and iid and never includes extra. It matches a
         // queryOfflineData key only when the query has an empty extra and a priority other than
         // "0".
-        final String key = "" + url + method + did + iid;
+        final String key = url + method + did + iid;
         // An entry already cached, whether saved from JS or fetched earlier, is not fetched again.
         if (mPreloadData.containsKey(key)) {
             preFetchList.remove(0);
@@ -314,9 +311,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         if (param == null) {
             param = new HashMap<>();
         }
-        IRnNetworkApi service = (IRnNetworkApi) ((IRetrofitService) ModuleManager.INSTANCE.getService(IRetrofitService.class))
+        IRnNetworkApi service = ModuleManager.INSTANCE.getService(IRetrofitService.class)
                 .createNewRetrofit(url).create(IRnNetworkApi.class);
-        Call<String> call = null;
+        Call<String> call;
         // Only the exact strings "post" and "POST" send a POST. Any other method, such as "Post",
         // is sent as GET.
         if ("post".equals(method) || "POST".equals(method)) {
@@ -343,12 +340,12 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
                     // The next fetch starts before this response is parsed and stored.
                     preFetchList.remove(0);
                     preFetch(preFetchList, priority);
-                    Bundle result = q.c((String) response.Cq());
+                    Bundle result = q.c(response.Cq());
                     // Only a response that q.c turns into a non-null Bundle is cached. Failures
                     // leave no entry, so a later preFetchData call tries that entry again.
                     if (result != null) {
-                        WritableNativeMap netWorkData = Arguments.makeNativeMap(result);
-                        mPreloadData.put(key, netWorkData);
+                        WritableNativeMap networkData = Arguments.makeNativeMap(result);
+                        mPreloadData.put(key, networkData);
                     }
                 }
 
