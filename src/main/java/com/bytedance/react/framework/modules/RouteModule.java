@@ -20,7 +20,7 @@ import javax.annotation.Nonnull;
  * Bridge module that React Native calls to open a page from a route string (push) or close the
  * current activity (back).
  */
-@ReactModule(name = com.bytedance.react.framework.modules.RouteModule.MODULE_NAME)
+@ReactModule(name = RouteModule.MODULE_NAME)
 public class RouteModule extends ReactContextBaseJavaModule {
 
     private static final String TAG = "RouteModule";
@@ -71,7 +71,7 @@ public class RouteModule extends ReactContextBaseJavaModule {
     }
 
     private Bundle parseScheme(String route) {
-        if (route == null && route.isEmpty())
+        if (route == null || route.isEmpty())
             return null;
         Bundle bundle = new Bundle();
         if (route.startsWith("rn://")) {
@@ -85,26 +85,26 @@ public class RouteModule extends ReactContextBaseJavaModule {
         }
         String moduleName = "";
         Bundle moduleParams = new Bundle();
-        String[] arr = route.split("//");
+        String[] schemeParts = route.split("//");
         // Both "?" and "&" are tested on the whole route, not only on the query part.
         if (route.contains("?")) {
-            String[] tempArray = arr[1].split("\\?", -1);
-            moduleName = tempArray[0];
+            String[] nameAndQuery = schemeParts[1].split("\\?", -1);
+            moduleName = nameAndQuery[0];
             if (route.contains("&")) {
-                String[] tempMacrosParams = tempArray[1].split("&");
-                for (String item : tempMacrosParams) {
-                    String[] macrosKeyValue = item.split("=");
-                    moduleParams.putString(macrosKeyValue[0], macrosKeyValue.length > 1 ? macrosKeyValue[1] : "");
+                String[] queryParams = nameAndQuery[1].split("&");
+                for (String item : queryParams) {
+                    String[] keyValue = item.split("=");
+                    moduleParams.putString(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                 }
             } else {
-                String[] macrosKeyValue = tempArray[1].split("=");
-                moduleParams.putString(macrosKeyValue[0], macrosKeyValue.length > 1 ? macrosKeyValue[1] : "");
+                String[] keyValue = nameAndQuery[1].split("=");
+                moduleParams.putString(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
             // "params" is added only when the route has a "?". Otherwise the bundle holds just
             // pageType and moduleName.
             bundle.putBundle("params",moduleParams);
         } else {
-            moduleName = arr[1];
+            moduleName = schemeParts[1];
         }
         bundle.putString("moduleName", moduleName);
 
