@@ -15,8 +15,6 @@ import com.bytedance.retrofit2.http.Url;
 import g.main.aly;
 import g.main.amr;
 import g.main.amv;
-import g.main.bup;
-import g.main.buv;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -28,6 +26,10 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 public class Retrofit {
     private final String baseUrl;
@@ -75,17 +77,19 @@ public class Retrofit {
         for (amv header : headers == null ? List.<amv>of() : headers) {
             connection.setRequestProperty(header.name, header.value);
         }
-        buv body = (buv) argument(method, args, Body.class);
+        RequestBody body = (RequestBody) argument(method, args, Body.class);
         Map<String, String> fields = (Map<String, String>) argument(method, args, FieldMap.class);
         if (fields != null) {
             StringJoiner form = new StringJoiner("&");
             fields.forEach((name, value) -> form.add(URLEncoder.encode(name, UTF_8) + "=" + URLEncoder.encode(value, UTF_8)));
-            body = buv.a(bup.mU("application/x-www-form-urlencoded"), form.toString());
+            body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form.toString());
         }
         if (body != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", body.contentType.toString());
-            connection.getOutputStream().write(body.content);
+            connection.setRequestProperty("Content-Type", String.valueOf(body.contentType()));
+            Buffer content = new Buffer();
+            body.writeTo(content);
+            connection.getOutputStream().write(content.readByteArray());
         }
         if (connection.getResponseCode() / 100 != 2) {
             throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);

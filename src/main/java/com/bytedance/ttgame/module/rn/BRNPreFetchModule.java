@@ -19,8 +19,6 @@ import com.facebook.react.bridge.WritableNativeMap;
 import g.main.aly;
 import g.main.amr;
 import g.main.amv;
-import g.main.bup;
-import g.main.buv;
 import g.optional.rn.df;
 import g.optional.rn.dm;
 import g.optional.rn.q;
@@ -32,6 +30,8 @@ import java.util.Map;
 
 import javax.annotation.Nonnull;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import timber.log.Timber;
 
 /**
@@ -324,7 +324,7 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
                     params = "";
                 }
                 call = service.getRequestPostJSON(true, url, headers,
-                        buv.a(bup.mU("application/json; charset=utf-8"), params), null);
+                        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params), null);
             } else {
                 call = service.getRequestPost(true, url, headers, param, null);
             }

@@ -9,10 +9,11 @@ import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Url;
 
 import g.main.amv;
-import g.main.buv;
 
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.RequestBody;
 
 public interface IRnNetworkApi {
 
@@ -26,5 +27,5 @@ public interface IRnNetworkApi {
 
     @POST
     Call<String> getRequestPostJSON(boolean addCommonParams, @Url String url, @HeaderList List<amv> headers,
-                                    @Body buv body, Object extraInfo);
+                                    @Body RequestBody body, Object extraInfo);
 }
