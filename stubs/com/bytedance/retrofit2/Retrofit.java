@@ -22,12 +22,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
-import java.util.StringJoiner;
 
-import okhttp3.MediaType;
+import okhttp3.FormBody;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
@@ -80,9 +78,9 @@ public class Retrofit {
         RequestBody body = (RequestBody) argument(method, args, Body.class);
         Map<String, String> fields = (Map<String, String>) argument(method, args, FieldMap.class);
         if (fields != null) {
-            StringJoiner form = new StringJoiner("&");
-            fields.forEach((name, value) -> form.add(URLEncoder.encode(name, UTF_8) + "=" + URLEncoder.encode(value, UTF_8)));
-            body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form.toString());
+            FormBody.Builder form = new FormBody.Builder();
+            fields.forEach(form::add);
+            body = form.build();
         }
         if (body != null) {
             connection.setDoOutput(true);
